@@ -1,0 +1,7 @@
+package com.talvomex.config
+
+data class RewardEntry(
+    val minutes: Int,
+    val label: String,
+    val commands: List<String>
+)

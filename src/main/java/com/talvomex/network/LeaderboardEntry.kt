@@ -1,0 +1,3 @@
+package com.talvomex.network
+
+data class LeaderboardEntry(val name: String, val activeMinutes: Double)
