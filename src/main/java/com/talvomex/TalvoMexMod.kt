@@ -49,8 +49,8 @@ object TalvoMexMod : ModInitializer {
         registerServerPackets()
 
         TalvoMexCommand.register(
-            TalvoMexModOnInitializeClosure(this),
-            TalvoMexModOnInitializeClosure2(this)
+            ::config,
+            ::playerDataManager
         )
 
         LOGGER.info("Playtime Rewards initialized! Loaded ${config.rewards.size} reward milestones.")
@@ -112,7 +112,7 @@ object TalvoMexMod : ModInitializer {
             !data.claimedRewards.contains(reward.minutes) && data.activePlaytimeMinutes >= reward.minutes
         }
 
-        val leaderboard = playerDataManager.getAllPlayers()
+        val leaderboard = playerDataManager.allPlayers
             .sortedByDescending { it.activePlaytimeMinutes }
             .take(10)
             .map { LeaderboardEntry(it.name, it.activePlaytimeMinutes) }
@@ -121,8 +121,8 @@ object TalvoMexMod : ModInitializer {
             playerName = playerName,
             activePlaytimeMinutes = data.activePlaytimeMinutes,
             isAfk = data.afkSeconds >= config.afkThresholdSeconds,
-            rewardsClaimed = data.claimedRewards.size,
-            totalRewards = config.rewards.size,
+            claimedCount = data.claimedRewards.size,
+            totalMilestones = config.rewards.size,
             claimableCount = claimableCount,
             milestones = milestones,
             leaderboard = leaderboard

@@ -87,6 +87,7 @@ object TalvoMexCommand {
 
             // /prwd is an alias so players can type either /talvomex or /prwd
             dispatcher.register(class_2170.method_9247("prwd")
+                .executes { ctx -> openGui(ctx.source) }
                 .redirect(dispatcher.root.getChild("talvomex")))
         }
     }

@@ -111,5 +111,5 @@ class PlayerDataManager {
         return true
     }
 
-    fun getAllPlayers(): Collection<PlayerData> = playerData.values
+    val allPlayers: Collection<PlayerData> get() = playerData.values
 }
