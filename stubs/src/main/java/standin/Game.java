@@ -40,7 +40,7 @@ import net.minecraft.server.MinecraftServer;
  * The stand-in game: plays the part of Minecraft and Fabric Loader for the mod. In a game folder (config/ and
  * world/ under it) it loads the entrypoints that fabric.mod.json names, runs one server and the client of the first
  * player to join, and takes its orders from lines (see README). All that the mod makes the game say is printed as
- * "[who gets it] what".
+ * "[who] what", who being the one who gets it or runs it.
  */
 public final class Game {
     private static Game current;
