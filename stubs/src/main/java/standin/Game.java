@@ -69,8 +69,6 @@ public final class Game {
         this.out = out;
         Event.clearAll();
         PayloadTypeRegistry.clearAll();
-        ServerPlayNetworking.RECEIVERS.clear();
-        ClientPlayNetworking.RECEIVERS.clear();
         new FabricLoader(dir.resolve("config"));
         server = new MinecraftServer(dir.resolve("world"));
         JsonObject entrypoints;
@@ -223,12 +221,12 @@ public final class Game {
     /** A payload that reaches a player; the client player's client gets it too. */
     public static void deliver(class_3222 player, class_8710 payload) {
         print(player.method_5477().getString(), "payload " + payload.method_56479().id() + " " + payload);
-        if (player == current.clientPlayer) ClientPlayNetworking.receive(new ClientPlayNetworking.Context(current.client), payload);
+        if (player == current.clientPlayer) PayloadTypeRegistry.playS2C().receive(payload, new ClientPlayNetworking.Context(current.client));
     }
 
     /** A payload that the client sends to the server, from the client player. */
     public static void sendToServer(class_8710 payload) {
         print("server", "payload " + payload.method_56479().id() + " from " + current.clientPlayer.method_5477().getString());
-        ServerPlayNetworking.receive(new ServerPlayNetworking.Context(current.server, current.clientPlayer), payload);
+        PayloadTypeRegistry.playC2S().receive(payload, new ServerPlayNetworking.Context(current.server, current.clientPlayer));
     }
 }

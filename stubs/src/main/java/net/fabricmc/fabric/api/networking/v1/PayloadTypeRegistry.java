@@ -3,15 +3,17 @@ package net.fabricmc.fabric.api.networking.v1;
 import io.netty.buffer.Unpooled;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import net.minecraft.class_2540;
 import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
-/** Stand-in for Fabric API's PayloadTypeRegistry: the codec of each payload type, for one direction. */
+/** Stand-in for Fabric API's PayloadTypeRegistry: the codec and the receiver of each payload type, for one direction. */
 public final class PayloadTypeRegistry {
     private static final PayloadTypeRegistry C2S = new PayloadTypeRegistry();
     private static final PayloadTypeRegistry S2C = new PayloadTypeRegistry();
     private final Map<class_8710.class_9154<?>, class_9139<class_2540, ?>> codecs = new HashMap<>();
+    private final Map<class_8710.class_9154<?>, BiConsumer<?, ?>> receivers = new HashMap<>();
 
     public static PayloadTypeRegistry playC2S() {
         return C2S;
@@ -38,9 +40,24 @@ public final class PayloadTypeRegistry {
         return codec.decode(buf);
     }
 
-    /** Forgets every payload type, for a new game in the same process. */
+    /** Sets the receiver of a payload type that arrives in this direction; false if it has one already. */
+    public <T extends class_8710, C> boolean receiver(class_8710.class_9154<T> id, BiConsumer<T, C> handler) {
+        return receivers.putIfAbsent(id, handler) == null;
+    }
+
+    /** Hands a payload that arrived in this direction to the receiver of its type. */
+    @SuppressWarnings("unchecked")
+    public <C> void receive(class_8710 payload, C context) {
+        BiConsumer<class_8710, C> handler = (BiConsumer<class_8710, C>) receivers.get(payload.method_56479());
+        if (handler == null) throw new IllegalArgumentException("No receiver for " + payload.method_56479().id());
+        handler.accept(payload, context);
+    }
+
+    /** Forgets every payload type and receiver, for a new game in the same process. */
     public static void clearAll() {
-        C2S.codecs.clear();
-        S2C.codecs.clear();
+        for (PayloadTypeRegistry registry : new PayloadTypeRegistry[] {C2S, S2C}) {
+            registry.codecs.clear();
+            registry.receivers.clear();
+        }
     }
 }
