@@ -435,29 +435,29 @@ class TalvoMexScreen(private var payload: UiDataPayload) :
 
     companion object {
         // ARGB colour palette
-        const val C_DEEP_INK = -14018036
-        const val C_PANEL_BG = -264888304
-        const val C_PANEL_INNER = -299100148
-        const val C_TAB_ACTIVE = -10867180
-        const val C_TAB_INACTIVE = -869919736
-        const val C_DIVIDER = -5614304
-        const val C_GOLD = -13227
-        const val C_LIGHT_GOLD = -3936
-        const val C_VERMILION = -43728
-        const val C_CREAM = -1816
-        const val C_MUTED = -3364736
-        const val C_JADE = -9380464
-        const val C_UNCLAIMED = -6652848
-        const val C_BAR_BG = -12967920
-        const val C_BAR_FILL = -43728
-        const val C_BAR_SHIMMER = -13227
-        const val C_MEDAL_GOLD = -10496
-        const val C_MEDAL_SILVER = -3090208
-        const val C_MEDAL_BRONZE = -2060224
-        const val C_BTN_ACTIVE = -10843088
-        const val C_BTN_ACTIVE_HI = -9524676
-        const val C_BTN_DISABLED = -12963800
-        const val C_BTN_TEXT_ON = -983088
-        const val C_BTN_TEXT_OFF = -9412528
+        const val C_DEEP_INK = 0xFF2A1A0C.toInt()
+        const val C_PANEL_BG = 0xF0362010.toInt()
+        const val C_PANEL_INNER = 0xEE2C180C.toInt()
+        const val C_TAB_ACTIVE = 0xFF5A2E14.toInt()
+        const val C_TAB_INACTIVE = 0xCC261408.toInt()
+        const val C_DIVIDER = 0xFFAA5520.toInt()
+        const val C_GOLD = 0xFFFFCC55.toInt()
+        const val C_LIGHT_GOLD = 0xFFFFF0A0.toInt()
+        const val C_VERMILION = 0xFFFF5530.toInt()
+        const val C_CREAM = 0xFFFFF8E8.toInt()
+        const val C_MUTED = 0xFFCCA880.toInt()
+        const val C_JADE = 0xFF70DD90.toInt()
+        const val C_UNCLAIMED = 0xFF9A7C50.toInt()
+        const val C_BAR_BG = 0xFF3A2010.toInt()
+        const val C_BAR_FILL = 0xFFFF5530.toInt()
+        const val C_BAR_SHIMMER = 0xFFFFCC55.toInt()
+        const val C_MEDAL_GOLD = 0xFFFFD700.toInt()
+        const val C_MEDAL_SILVER = 0xFFD0D8E0.toInt()
+        const val C_MEDAL_BRONZE = 0xFFE09040.toInt()
+        const val C_BTN_ACTIVE = 0xFF5A8C30.toInt()
+        const val C_BTN_ACTIVE_HI = 0xFF6EAA3C.toInt()
+        const val C_BTN_DISABLED = 0xFF3A3028.toInt()
+        const val C_BTN_TEXT_ON = 0xFFF0FFD0.toInt()
+        const val C_BTN_TEXT_OFF = 0xFF706050.toInt()
     }
 }
