@@ -261,10 +261,9 @@ class TalvoMexScreen(private var payload: UiDataPayload) :
         }
         
         if (maxScroll > 0) {
-            val scrollH = CONTENT_H
             val scrollX = panelX + PANEL_W - 16
             val sc = scrollOffset.toFloat() / maxScroll
-            drawScrollBar(context, scrollX, CONTENT_Y, 4, scrollH, sc)
+            drawScrollBar(context, scrollX, CONTENT_Y, 4, CONTENT_H, sc)
         }
     }
 
@@ -313,10 +312,9 @@ class TalvoMexScreen(private var payload: UiDataPayload) :
         }
 
         if (maxScroll > 0) {
-            val scrollH = CONTENT_H
             val scrollX = panelX + PANEL_W - 16
             val sc = scrollOffset.toFloat() / maxScroll
-            drawScrollBar(context, scrollX, CONTENT_Y, 4, scrollH, sc)
+            drawScrollBar(context, scrollX, CONTENT_Y, 4, CONTENT_H, sc)
         }
     }
 
